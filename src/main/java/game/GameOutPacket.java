@@ -1,0 +1,12 @@
+package game;
+
+import out.OutPacket;
+
+public abstract class GameOutPacket extends OutPacket {
+	public abstract byte getGamePacketType();
+
+	@Override
+	public byte getOutPacketType() {
+		return (byte)(getGamePacketType() + (byte)128);
+	}
+}
