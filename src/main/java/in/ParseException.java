@@ -1,0 +1,8 @@
+package in;
+
+public class ParseException extends RuntimeException {
+	
+	public ParseException(String message) {
+		super(message);
+	}
+}
