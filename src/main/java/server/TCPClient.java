@@ -57,6 +57,7 @@ public class TCPClient {
 	public void startLoop() throws UnknownHostException, IOException {
 		socket = new Socket(serverIP, serverPort);
 		socket.setTcpNoDelay(true);
+		sendConnect();
 
 		keepRunning = true;
 		try {
