@@ -1,11 +1,11 @@
 package out.script;
 
 import out.OutPacket;
+import out.packet.AdvanceFrames;
 
 public class ScriptState {
 	
-	//TODO: implement script engine here?
 	public OutPacket handleFrameRequest() {
-		throw new UnsupportedOperationException();
+		return new AdvanceFrames(1);
 	}
 }

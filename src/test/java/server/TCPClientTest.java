@@ -7,8 +7,10 @@ import game.Game;
 
 import in.InPacketTest;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -20,7 +22,7 @@ import org.junit.jupiter.api.Test;
 
 import util.Util;
 
-public class ClientTest {
+public class TCPClientTest {
 	
 	private ServerSocket switchSide;
 	private Socket peer;
@@ -70,5 +72,21 @@ public class ClientTest {
 		Main.client = client;
 		client.sendPackets(Main.parse("a 5"));
 		assertArrayEquals(new byte[] {5, 0, 0, 0, 5, 5, 0, 0, 0}, receive(9));
+	}
+	
+	@Test
+	public void tcpFrameRequestIsAnsweredAndReadingGoesOn() throws Exception {
+		receive(5);
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		PrintStream out = System.out;
+		System.setOut(new PrintStream(printed, true));
+		try {
+			send(new byte[] {2});
+			assertArrayEquals(new byte[] {5, 0, 0, 0, 5, 1, 0, 0, 0}, receive(9));
+			send(new byte[] {1, 'o', 'k'});
+			await(() -> printed.toString().contains("LOG: ok"));
+		} finally {
+			System.setOut(out);
+		}
 	}
 }
