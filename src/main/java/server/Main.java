@@ -56,6 +56,7 @@ public class Main {
 		while((line = console.nextLine()) != null) {
 			try {
 				OutPacket[] packet = parse(line);
+				if(packet == null) continue;
 				client.sendPackets(packet);
 				System.out.println("Sent!");
 			} catch (Exception e) {
