@@ -31,11 +31,17 @@ public class Main {
 	}
 	
 	public static void bootup() throws SocketException, UnknownHostException {
-		String ip = JOptionPane.showInputDialog("Enter the IP address of the switch:");
+		Main main = new Main();
+		String ip;
+		if(GraphicsEnvironment.isHeadless()) {
+			System.out.println("Enter the IP address of the switch:");
+			ip = main.console.nextLine();
+		} else
+			ip = JOptionPane.showInputDialog("Enter the IP address of the switch:");
 		client = new TCPClient(ip, 7031, 7032);
 		client.startLoopThread();
 		
-		new Main().startLoop();
+		main.startLoop();
 	}
 	
 	Scanner console = new Scanner(System.in);
@@ -68,7 +74,7 @@ public class Main {
 	public static OutPacket[] parse(String string) {
 		String[] parts = string.split("\\s");
 		
-		OutPacket[] gamePackets = client.game.config.parseConsole(parts);
+		OutPacket[] gamePackets = client.game == null ? null : client.game.config.parseConsole(parts);
 		if(gamePackets != null) return gamePackets;
 		
 		switch(parts[0]) {

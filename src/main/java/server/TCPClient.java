@@ -29,7 +29,7 @@ public class TCPClient {
 
 	ScriptState scriptState = new ScriptState();
 
-	Game game;
+	volatile Game game;
 
 	public TCPClient(String serverIP, int localPort, int serverPort) throws UnknownHostException {
 		this.serverIP = serverIP;
@@ -72,8 +72,9 @@ public class TCPClient {
 				System.err.println("Server crashed.");
 				e.printStackTrace();
 			}
+		} finally {
+			stopLoopThread();
 		}
-		stopLoopThread();
 	}
 
 	public void stopLoopThread() throws IOException {
@@ -142,7 +143,7 @@ public class TCPClient {
 	}
 
 	public boolean isConnected() {
-		return socket.isConnected();
+		return socket != null && socket.isConnected();
 	}
 
 	private void sendConnect() throws IOException {

@@ -24,7 +24,7 @@ public class UDPClient {
 	int serverPort;
 	InetAddress server;
 	DatagramSocket socket;
-	private boolean isConnected = false;
+	private volatile boolean isConnected = false;
 
 	private volatile boolean keepRunning;
 
@@ -66,8 +66,9 @@ public class UDPClient {
 				System.err.println("Server crashed.");
 				e.printStackTrace();
 			}
+		} finally {
+			stopLoopThread();
 		}
-		stopLoopThread();
 	}
 
 	public void stopLoopThread() {

@@ -44,4 +44,13 @@ public class MainTest {
 		assertNull(Main.parse("help"));
 		assertThrows(ParseException.class, () -> Main.parse("bogus"));
 	}
+	
+	@Test
+	public void consoleCommandsWorkBeforeTheGameIsKnown() throws Exception {
+		Main.client = new TCPClient("127.0.0.1", 7031, 7032);
+		
+		assertArrayEquals(new byte[][] {{2}}, parse("stop"));
+		assertNull(Main.parse("help"));
+		assertThrows(ParseException.class, () -> Main.parse("p"));
+	}
 }
