@@ -7,6 +7,6 @@ public abstract class GameOutPacket extends OutPacket {
 
 	@Override
 	public byte getOutPacketType() {
-		return (byte)(getGamePacketType() + (byte)128);
+		return (byte)(getGamePacketType() + 128);
 	}
 }
