@@ -101,8 +101,6 @@ public class Main {
 				System.out.println("available commands: start, stop, t(oggleFrameAdvance), a(dvanceFrame), f(rame), (help, exit/quit)"
 						);
 				
-				//HELP COMMAND
-				
 				return null;
 			}
 			case "exit" :
