@@ -32,12 +32,13 @@ public class Main {
 	
 	public static void bootup() throws SocketException, UnknownHostException {
 		Main main = new Main();
+		String prompt = "Enter the IP address of the switch:";
 		String ip;
 		if(GraphicsEnvironment.isHeadless()) {
-			System.out.println("Enter the IP address of the switch:");
+			System.out.println(prompt);
 			ip = main.console.nextLine();
 		} else
-			ip = JOptionPane.showInputDialog("Enter the IP address of the switch:");
+			ip = JOptionPane.showInputDialog(prompt);
 		client = new TCPClient(ip, 7031, 7032);
 		client.startLoopThread();
 		
